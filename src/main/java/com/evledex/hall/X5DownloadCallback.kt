@@ -1,0 +1,13 @@
+package com.evledex.hall
+
+/**
+ * Reports download progress as a percentage, then the download and install results.
+ */
+interface X5DownloadCallback {
+
+    fun onProgress(progress: Int)
+
+    fun onDownloadFinish(b: Boolean)
+
+    fun onInstallFinish(b: Boolean)
+}
