@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.Process
 import android.util.Log
 
-import com.evledex.hall.utils.PermissionUtil
+import com.evledex.hall.ui.ShowErrorActivity
 
 import kotlin.system.exitProcess
 
@@ -21,7 +21,7 @@ class App : Application(){
         // and then the process is killed and exited.
         Thread.setDefaultUncaughtExceptionHandler { _, e ->
             Log.e(TAG, "异常信息：${e}")
-            PermissionUtil.startRecoverActivity(e.toString())
+            ShowErrorActivity.start(e.toString())
             Process.killProcess(Process.myPid())
             exitProcess(10)
         }

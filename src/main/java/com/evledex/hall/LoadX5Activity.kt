@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.evledex.hall.x5.X5WebViewActivity
-import com.evledex.hall.x5.X5WebViewActivity2
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.TbsDownloader
 
@@ -25,7 +24,7 @@ class LoadX5Activity : AppCompatActivity(R.layout.activity_load) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.btn).setOnClickListener {
-            startActivity(Intent(this,X5WebViewActivity2::class.java))
+            startActivity(Intent(this,X5WebViewActivity::class.java))
         }
         // On success this screen is replaced by X5WebViewActivity. Failure leaves it open, so the
         // retry button can be used.
@@ -64,7 +63,7 @@ class LoadX5Activity : AppCompatActivity(R.layout.activity_load) {
                 tvLoad.text = "正在下载腾讯浏览器内核0%"
                 QbSdk.reset(this)
                 QbSdk.setDownloadWithoutWifi(true)
-                X5InitHelper.setDownloadCallback(object : X5DownloadCallback {
+                X5InitHelper.downloadCallback = object : X5DownloadCallback {
                     //下载进度回调
                     override fun onProgress(progress: Int) {
                         // post keeps label updates on the UI thread, whichever thread reports
@@ -93,7 +92,8 @@ class LoadX5Activity : AppCompatActivity(R.layout.activity_load) {
                         }
 
                     }
-                })
+                }
+                X5InitHelper.initX5(this)
                 TbsDownloader.startDownload(this)
             } else {
                 Toast.makeText(this, "内核正在下载中，请稍后", Toast.LENGTH_SHORT).show()

@@ -125,8 +125,8 @@ object X5InitHelper {
             // Log text accumulates, so each onProgress receives everything reported so far.
             val info = StringBuilder()
             try {
+                info.append("正在准备拷贝内核文件。\n")
                 handler.post {
-                    info.append("正在准备拷贝内核文件。\n")
                     callback.onProgress(info.toString())
                 }
                 val tbsFile = File(app.filesDir, "x.tbs")
@@ -143,8 +143,8 @@ object X5InitHelper {
                     val md51 = Md5Utils.getMD5(tbsFile)
                     val md52 = PermissionUtil.getMD5(buffer)
                     if (md51 != md52) {
+                        info.append("内核文件受损，删除受损文件后重新拷贝内核文件。\n")
                         handler.post {
-                            info.append("内核文件受损，删除受损文件后重新拷贝内核文件。\n")
                             callback.onProgress(info.toString())
                         }
                         tbsFile.deleteOnExit()
@@ -155,8 +155,8 @@ object X5InitHelper {
                         info.append("内核文件已存在。\n")
                     }
                 }
+                info.append("内核已成功拷贝至手机本地，正在安装内核：\n")
                 handler.post {
-                    info.append("内核已成功拷贝至手机本地，正在安装内核：\n")
                     callback.onProgress(info.toString())
                 }
                 QbSdk.installLocalTbsCore(app, 46247, tbsFile.absolutePath)

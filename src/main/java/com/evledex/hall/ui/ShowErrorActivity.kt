@@ -19,7 +19,7 @@ class ShowErrorActivity : AppCompatActivity(R.layout.activty_error_info) {
                 Intent(App.context, ShowErrorActivity::class.java).putExtra(
                     "info",
                     error
-                )
+                ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
     }
