@@ -106,4 +106,10 @@ class LoadX5Activity : AppCompatActivity(R.layout.activity_load) {
             finish()
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The singleton would otherwise keep this screen's views through the retry callback.
+        X5InitHelper.downloadCallback = null
+    }
 }

@@ -105,7 +105,7 @@ object X5InitHelper {
 
     //删除TBS文件
     fun deleteX5CoreFile(app:Application){
-        File(app.filesDir, "x.tbs").deleteOnExit()
+        File(app.filesDir, "x.tbs").delete()
     }
 
     fun initWithLocal(app: Application, callback: TbsInitCallback) {
@@ -123,7 +123,7 @@ object X5InitHelper {
         Thread {
             QbSdk.reset(app)
             // Log text accumulates, so each onProgress receives everything reported so far.
-            val info = StringBuilder()
+            val info = StringBuffer()
             try {
                 info.append("正在准备拷贝内核文件。\n")
                 handler.post {
@@ -132,7 +132,7 @@ object X5InitHelper {
                 val tbsFile = File(app.filesDir, "x.tbs")
                 val inputStream: InputStream = app.assets.open("x.tbs")
                 // The whole asset is held in memory for both the MD5 check and the write.
-                val buffer = inputStream.readBytes();
+                val buffer = inputStream.use { it.readBytes() };
                 Log.e("TAG", "tbsFile:${tbsFile.absolutePath}")
                 if (!tbsFile.exists()) {
                     info.append("第一次加载内核文件，开始拷贝内核文件至手机本地。\n")
@@ -147,7 +147,7 @@ object X5InitHelper {
                         handler.post {
                             callback.onProgress(info.toString())
                         }
-                        tbsFile.deleteOnExit()
+                        tbsFile.delete()
                         tbsFile.writeBytes(buffer)
                         Log.e("TAG", "文件受损写入文件:${tbsFile.length()}")
                         info.append("拷贝内核文件至手机本地成功。\n")
@@ -200,8 +200,9 @@ object X5InitHelper {
                 })
             } catch (e: Exception) {
                 // Any failure while opening, copying or installing lands here; X5InitHelper's
-                // state is left unchanged.
+                // state is set to failed, so retry starts a download.
                 e.printStackTrace()
+                X5InitHelper.onFailed()
                 handler.post {
                     Toast.makeText(app, "内核加载失败：$e", Toast.LENGTH_SHORT).show()
                     info.append("内核加载失败：$e\n")
