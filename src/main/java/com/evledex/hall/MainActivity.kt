@@ -15,7 +15,7 @@ import com.evledex.hall.web.WebViewHelp
 class MainActivity : AppCompatActivity() {
     private lateinit var webViewHelp: WebViewHelp
     private val mainWebView: WebView by lazy { findViewById(R.id.webView) }
-    private val tvTile: TextView by lazy { findViewById(R.id.tvTitle) }
+    private val tvTitle: TextView by lazy { findViewById(R.id.tvTitle) }
     private val progressBar: ProgressBar by lazy { findViewById(R.id.progressBar) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,7 +27,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         // Falls back to the built-in test address when no "url" extra is passed.
         val url = intent.getStringExtra("url") ?: "https://mall-test.example/uhd2/"
-        webViewHelp = WebViewHelp(this, mainWebView, tvTile, progressBar, url)
+        webViewHelp = WebViewHelp(this, mainWebView, tvTitle, progressBar, url)
         webViewHelp.initWebView()
         // The title bar is hidden after setup, so only the web page shows.
         findViewById<View>(R.id.rlTitle).visibility = View.GONE

@@ -10,7 +10,7 @@ import com.evledex.hall.web.WebViewHelp
 
 class VRActivity : AppCompatActivity(R.layout.activity_main) {
     private val mainWebView by lazy { findViewById<WebView>(R.id.webView) }
-    private val tvTile by lazy { findViewById<TextView>(R.id.tvTitle) }
+    private val tvTitle by lazy { findViewById<TextView>(R.id.tvTitle) }
     private val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
     private lateinit var webViewHelp: WebViewHelp
     /**
@@ -22,7 +22,7 @@ class VRActivity : AppCompatActivity(R.layout.activity_main) {
         webViewHelp = WebViewHelp(
             this,
             mainWebView,
-            tvTile,
+            tvTitle,
             progressBar,
             "file:///android_asset/dist/index.html"
         )

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 class MainWebChromeClient(
-    private val tvTile: TextView,
+    private val tvTitle: TextView,
     private val progressBar: ProgressBar
 ) : WebChromeClient() {
 
@@ -23,6 +23,6 @@ class MainWebChromeClient(
 
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
-        tvTile.text = title
+        tvTitle.text = title
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 class WebViewHelp(
     private val activity: Activity,
     private val mainWebView: WebView,
-    private val tvTile: TextView,
+    private val tvTitle: TextView,
     private val progressBar: ProgressBar,
     private val url: String
 ) {
@@ -20,7 +20,7 @@ class WebViewHelp(
      */
     fun initWebView() {
         mainWebView.webViewClient = MainWebViewClient()
-        mainWebView.webChromeClient = MainWebChromeClient(tvTile, progressBar)
+        mainWebView.webChromeClient = MainWebChromeClient(tvTitle, progressBar)
         initWebSettings()
         mainWebView.loadUrl(url)
     }

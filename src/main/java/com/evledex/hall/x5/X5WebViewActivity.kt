@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.WebView
 
 class X5WebViewActivity : AppCompatActivity() {
     private lateinit var x5WebViewHelp: X5WebViewHelp
-    private val tvTile by lazy { findViewById<TextView>(R.id.tvTitle) }
+    private val tvTitle by lazy { findViewById<TextView>(R.id.tvTitle) }
     private val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
     private val webView by lazy { findViewById<WebView>(R.id.webView) }
     private val TAG = "X5WebViewActivity"
@@ -45,7 +45,7 @@ class X5WebViewActivity : AppCompatActivity() {
         val msg = if (isX5Core) "正在使用腾讯浏览器服务" else "正在使用系统浏览器服务";
         Log.i(TAG, "onCreate: $msg");
         Toast.makeText(this@X5WebViewActivity, msg, Toast.LENGTH_SHORT).show()
-        x5WebViewHelp = X5WebViewHelp(this, webView, tvTile, progressBar, url)
+        x5WebViewHelp = X5WebViewHelp(this, webView, tvTitle, progressBar, url)
         x5WebViewHelp.initWebView()
         // Set after the web view is initialised so X5 video surfaces render correctly.
         window.setFormat(PixelFormat.TRANSLUCENT)

@@ -13,7 +13,7 @@ import com.tencent.smtt.sdk.WebViewClient
 class X5WebViewHelp(
     private val activity: X5WebViewActivity,
     private val mainWebView: WebView,
-    private val tvTile: TextView,
+    private val tvTitle: TextView,
     private val progressBar: ProgressBar,
     private val url: String
 ) {
