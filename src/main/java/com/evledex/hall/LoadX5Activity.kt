@@ -73,17 +73,17 @@ class LoadX5Activity : AppCompatActivity(R.layout.activity_load) {
                         }
                     }
 
-                    override fun onDownloadFinish(b: Boolean) {
+                    override fun onDownloadFinish(success: Boolean) {
 
                         tvLoad.post {
-                            tvLoad.text = "onDownloadFinish 内核下载" + if (b) "成功" else "失败"
+                            tvLoad.text = "onDownloadFinish 内核下载" + if (success) "成功" else "失败"
                         }
 
                     }
 
-                    override fun onInstallFinish(b: Boolean) {
+                    override fun onInstallFinish(success: Boolean) {
                         tvLoad.post {
-                            if (b) {
+                            if (success) {
                                 // The installed kernel is used only after the app restarts.
                                 tvLoad.text = "内核安装成功,重启app后生效"
                             } else {

@@ -7,7 +7,7 @@ interface X5DownloadCallback {
 
     fun onProgress(progress: Int)
 
-    fun onDownloadFinish(b: Boolean)
+    fun onDownloadFinish(success: Boolean)
 
-    fun onInstallFinish(b: Boolean)
+    fun onInstallFinish(success: Boolean)
 }

@@ -6,5 +6,5 @@ package com.evledex.hall
 interface X5InitCallback {
     fun onProgress(progress: Int)
 
-    fun onFinish(b: Boolean)
+    fun onFinish(success: Boolean)
 }
