@@ -11,7 +11,6 @@ import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.TbsListener
 import com.tencent.smtt.utils.Md5Utils
 import java.io.File
-import java.io.InputStream
 
 /**
  * Singleton, so the init state and both callbacks are shared by every caller in the process.
@@ -130,9 +129,8 @@ object X5InitHelper {
                     callback.onProgress(info.toString())
                 }
                 val tbsFile = File(app.filesDir, "x.tbs")
-                val inputStream: InputStream = app.assets.open("x.tbs")
                 // The whole asset is held in memory for both the MD5 check and the write.
-                val buffer = inputStream.use { it.readBytes() };
+                val buffer = app.assets.open("x.tbs").use { it.readBytes() };
                 Log.e("TAG", "tbsFile:${tbsFile.absolutePath}")
                 if (!tbsFile.exists()) {
                     info.append("第一次加载内核文件，开始拷贝内核文件至手机本地。\n")
@@ -140,9 +138,9 @@ object X5InitHelper {
                     info.append("拷贝内核文件至手机本地成功。\n")
                 } else {
                     // The file is only rewritten when its MD5 differs from the bundled asset.
-                    val md51 = Md5Utils.getMD5(tbsFile)
-                    val md52 = PermissionUtil.getMD5(buffer)
-                    if (md51 != md52) {
+                    val fileMd5 = Md5Utils.getMD5(tbsFile)
+                    val assetMd5 = PermissionUtil.getMD5(buffer)
+                    if (fileMd5 != assetMd5) {
                         info.append("内核文件受损，删除受损文件后重新拷贝内核文件。\n")
                         handler.post {
                             callback.onProgress(info.toString())
