@@ -69,14 +69,14 @@ object X5InitHelper {
         QbSdk.setTbsListener(object : TbsListener {
             override fun onDownloadFinish(state: Int) {
                 Log.i(TAG, "tbs 下载完成: $state")
-                // Only a status of exactly 100 is passed on as a successful download.
-                downloadCallback?.onDownloadFinish(state == 100)
+                // Only DOWNLOAD_SUCCESS is passed on as a successful download.
+                downloadCallback?.onDownloadFinish(state == TbsListener.ErrorCode.DOWNLOAD_SUCCESS)
             }
 
             override fun onInstallFinish(state: Int) {
                 Log.i(TAG, "tbs 安装完成: $state")
-                // Only a status of exactly 200 is passed on as a successful install.
-                downloadCallback?.onInstallFinish(state == 200)
+                // Only DOWNLOAD_INSTALL_SUCCESS is passed on as a successful install.
+                downloadCallback?.onInstallFinish(state == TbsListener.ErrorCode.DOWNLOAD_INSTALL_SUCCESS)
             }
 
             override fun onDownloadProgress(progress: Int) {
