@@ -13,6 +13,13 @@ import com.tencent.smtt.utils.Md5Utils
 import java.io.File
 
 /**
+ * Values for X5InitHelper's state; PROGRESS is the initial value.
+ */
+const val PROGRESS = 0
+const val SUCCESS = 1
+const val FAILED = 2
+
+/**
  * Singleton, so the init state and both callbacks are shared by every caller in the process.
  */
 object X5InitHelper {
